@@ -95,7 +95,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
     private void loadSettings()
     {
         fontName = prefs.getString("font_arabi", "Amiri Regular");
-        typeface = Typeface.createFromAsset(m().getAssets(), "font/" + fontName + ".ttf");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/" + fontName + ".ttf");
 
         previewText.setTypeface(typeface);
         // Only the matching button is checked here; none are unchecked.
@@ -149,7 +149,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
         sizeSeekBar = (SeekBar) rootView.findViewById(R.id.sbsize);
         spaceSeekBar = (SeekBar) rootView.findViewById(R.id.sbspace);
 
-        Typeface MainFont = Typeface.createFromAsset(m().getAssets(), "font/Samim.ttf");
+        Typeface MainFont = Typeface.createFromAsset(getActivity().getAssets(), "font/Samim.ttf");
 
         TextView BcatText = (TextView) rootView.findViewById(R.id.textView2);
         TextView sizeText = (TextView) rootView.findViewById(R.id.TextView01);
@@ -159,7 +159,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
         sizeText.setTypeface(MainFont);
         spaceText.setTypeface(MainFont);
 
-        prefs = l().getSharedPreferences("save_setting", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("save_setting", Context.MODE_PRIVATE);
         // One editor is created here and shared by every listener below.
         final SharedPreferences.Editor editor = prefs.edit();
 
@@ -208,7 +208,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
             public void onClick(android.view.View view) {
                 // The typeface loads before fontName or prefs change. A missing asset therefore
                 // throws before anything is saved.
-                typeface = Typeface.createFromAsset(m().getAssets(), "font/Alhura.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Alhura.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "Alhura";
                 editor.putString("font_arabi", fontName);
@@ -221,7 +221,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
         noorehiraButton.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(), "font/Noorehira.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Noorehira.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "Noorehira";
                 editor.putString("font_arabi", fontName);
@@ -233,7 +233,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
         amiriButton.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(), "font/Amiri Regular.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Amiri Regular.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "Amiri Regular";
                 editor.putString("font_arabi", fontName);
@@ -245,7 +245,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
         saleemButton.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(), "font/Saleem.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Saleem.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "Saleem";
                 editor.putString("font_arabi", fontName);
@@ -257,7 +257,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
         nabiButton.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(), "font/nabi.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/nabi.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "nabi";
                 editor.putString("font_arabi", fontName);
@@ -269,7 +269,7 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
         badrButton.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(), "font/badr.ttf");
+                typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/badr.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "badr";
                 editor.putString("font_arabi", fontName);
@@ -283,8 +283,8 @@ public class ArabicFontFragment extends android.support.v4.app.Fragment
     }
 
     @Override
-    public void b()
+    public void onDestroy()
     {
-        super.b();
+        super.onDestroy();
     }
 }

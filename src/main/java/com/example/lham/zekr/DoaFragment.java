@@ -20,11 +20,11 @@ public class DoaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootview = inflater.inflate(R.layout.fragment_doa, container, false);
-        Typeface font = Typeface.createFromAsset(m().getAssets(), "font/Samim_Bold.ttf");
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "font/Samim_Bold.ttf");
         tabLayout = (TabLayout) rootview.findViewById(R.id.tabs);
 
         viewPager = (ViewPager) rootview.findViewById(R.id.viewPager);
-        viewPager.setAdapter(new TabPagerAdapter(p()));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         // Posted so setupWithViewPager runs after onCreateView returns, when the pager already has
         // its adapter.
@@ -43,8 +43,8 @@ public class DoaFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Navigation.section = 3;
 
     }
@@ -55,7 +55,7 @@ public class DoaFragment extends Fragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -227,9 +227,9 @@ public class DuaHomeFragment extends Fragment {
                 }
                 // This runs on every tick while playing with scrolling on, even when dhikrIndex
                 // has not changed.
-                recyclerView.c();
-                recyclerView.b(dhikrIndex);
-                verseAdapter.e();
+                recyclerView.stopScroll();
+                recyclerView.smoothScrollToPosition(dhikrIndex);
+                verseAdapter.notifyDataSetChanged();
             }
             if (seconds == 0 && minutes == 0 || seconds < 0 && minutes == 0) {
                 minutes = 0;
@@ -248,7 +248,7 @@ public class DuaHomeFragment extends Fragment {
      * The IOException is rethrown as an Error, which a catch of Exception does not intercept.
      */
     private void initDatabase() throws Error {
-        dbHelper = new AssetDatabaseHelper(m());
+        dbHelper = new AssetDatabaseHelper(getActivity());
         try {
             dbHelper.createDatabase();
         } catch (IOException mIOException) {
@@ -335,7 +335,7 @@ public class DuaHomeFragment extends Fragment {
         @Override
         public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
             RecyclerView.SmoothScroller scroller = new TopSmoothScroller(recyclerView.getContext());
-            scroller.d(position);
+            scroller.setTargetPosition(position);
             startSmoothScroll(scroller);
         }
 
@@ -351,7 +351,7 @@ public class DuaHomeFragment extends Fragment {
 
             // Snap the target item to the start of the list
             @Override
-            protected int d() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
         }
@@ -410,14 +410,14 @@ public class DuaHomeFragment extends Fragment {
         // off and saved so later completions stop counting.
         if (remainingCount.equals("0")) {
             Snackbar.make(rootView, "ختم شما به پایان رسید . التماس دعا",
-                    Snackbar.LENGTH_SHORT).a();
+                    Snackbar.LENGTH_SHORT).show();
             autoAdvance = "off";
             SharedPreferences.Editor bref = preferences.edit();
             bref.putString("save_checking_shomarande", autoAdvance);
             bref.apply();
         } else {
             Snackbar.make(rootView, "به تعداد ختم های خوانده شده افزوده شد.",
-                    Snackbar.LENGTH_SHORT).a();
+                    Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -426,13 +426,13 @@ public class DuaHomeFragment extends Fragment {
         View rootview = inflater.inflate(R.layout.fragment_home, container, false);
         rootview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ImageView back = (ImageView) rootview.findViewById(R.id.img_bg_ahd);
-        e_2.a(this).a(Integer.valueOf(R.drawable.back_ahd_nn)).a(b_2.RESULT).a().a(back);
+        Glide.with(this).load(Integer.valueOf(R.drawable.back_ahd_nn)).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(back);
 
-        context = m();
+        context = getActivity();
         // Snackbars anchor to the activity's content view, not to this fragment's layout.
-        rootView = m().findViewById(android.R.id.content);
+        rootView = getActivity().findViewById(android.R.id.content);
         durationText = (TextView) rootview.findViewById(R.id.songDuration);
-        Typeface fontDuration = Typeface.createFromAsset(l().getAssets(), "font/B Mitra.ttf");
+        Typeface fontDuration = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
         durationText.setTypeface(fontDuration);
         SeekBar = (SeekBar) rootview.findViewById(R.id.seekbar);
         playButton = (ImageView) rootview.findViewById(R.id.btn_play);
@@ -455,7 +455,7 @@ public class DuaHomeFragment extends Fragment {
 
         recyclerView = (RecyclerView) rootview.findViewById(R.id.my_recycler_view);
         verseAdapter = new com.example.lham.ahd.adapter.PrayerListAdapter(this, matn, mani);
-        SmoothLinearLayoutManager smoothLayoutManager = new SmoothLinearLayoutManager(l());
+        SmoothLinearLayoutManager smoothLayoutManager = new SmoothLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(smoothLayoutManager);
         recyclerView.setAdapter(verseAdapter);
         // The first tick is only queued here, so loadSettings below runs before the updater reads
@@ -465,7 +465,7 @@ public class DuaHomeFragment extends Fragment {
         //Check & Overwrite Default Settings
         loadSettings();
 
-        TelephonyManager mgr = (TelephonyManager) l().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager mgr = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (mgr != null) {
             mgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -521,20 +521,20 @@ public class DuaHomeFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        d(true);
+        setHasOptionsMenu(true);
         Navigation.section = 2;
         Navigation.titleView.setText("دعای عهد");
 
         // Set in onAttach, which runs before onCreateView, so loadSettings finds preferences
         // ready.
-        preferences = m().getSharedPreferences("save_setting", 0);
+        preferences = getActivity().getSharedPreferences("save_setting", 0);
         //Setting Application Font
-        primaryFont = Typeface.createFromAsset(l().getAssets(), "font/" + Navigation.arabicFontName + ".ttf");
-        secondaryFont = Typeface.createFromAsset(l().getAssets(), "font/" + Navigation.fontName + ".ttf");
+        primaryFont = Typeface.createFromAsset(getContext().getAssets(), "font/" + Navigation.arabicFontName + ".ttf");
+        secondaryFont = Typeface.createFromAsset(getContext().getAssets(), "font/" + Navigation.fontName + ".ttf");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -95,7 +95,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
      */
     private void loadSettings() {
         fontName = prefs.getString("font", "nazanin");
-        typeface = Typeface.createFromAsset(m().getAssets(),
+        typeface = Typeface.createFromAsset(getActivity().getAssets(),
                 "font/" + fontName + ".ttf");
 
         previewText.setTypeface(typeface);
@@ -150,7 +150,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
         sizeSeekBar = (SeekBar) rootView.findViewById(R.id.sbsize);
         spaceSeekBar = (SeekBar) rootView.findViewById(R.id.sbspace);
 
-        Typeface MainFont = Typeface.createFromAsset(m().getAssets(),
+        Typeface MainFont = Typeface.createFromAsset(getActivity().getAssets(),
                 "font/Samim.ttf");
 
         TextView BcatText = (TextView) rootView.findViewById(R.id.textView2);
@@ -161,7 +161,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
         sizeText.setTypeface(MainFont);
         spaceText.setTypeface(MainFont);
 
-        prefs = l().getSharedPreferences("save_setting",
+        prefs = getContext().getSharedPreferences("save_setting",
                 Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
 
@@ -207,7 +207,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
             public void onClick(android.view.View view) {
                 // The typeface is created before any state changes. A missing asset throws before
                 // fontName, Navigation or prefs are touched.
-                typeface = Typeface.createFromAsset(m().getAssets(),
+                typeface = Typeface.createFromAsset(getActivity().getAssets(),
                         "font/Samim.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "Samim";
@@ -221,7 +221,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
         nazaninButton
                 .setOnClickListener(new android.view.View.OnClickListener() {
                     public void onClick(android.view.View view) {
-                        typeface = Typeface.createFromAsset(m().getAssets(),
+                        typeface = Typeface.createFromAsset(getActivity().getAssets(),
                                 "font/nazanin.ttf");
                         previewText.setTypeface(typeface);
                         fontName = "nazanin";
@@ -233,7 +233,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
                 });
         homaButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(),
+                typeface = Typeface.createFromAsset(getActivity().getAssets(),
                         "font/homa.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "homa";
@@ -245,7 +245,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
         });
         koodakButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(),
+                typeface = Typeface.createFromAsset(getActivity().getAssets(),
                         "font/koodak.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "koodak";
@@ -257,7 +257,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
         });
         mitraButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(),
+                typeface = Typeface.createFromAsset(getActivity().getAssets(),
                         "font/B Mitra.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "B Mitra";
@@ -269,7 +269,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
         });
         yekanButton.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View view) {
-                typeface = Typeface.createFromAsset(m().getAssets(),
+                typeface = Typeface.createFromAsset(getActivity().getAssets(),
                         "font/yekan.ttf");
                 previewText.setTypeface(typeface);
                 fontName = "yekan";
@@ -284,7 +284,7 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

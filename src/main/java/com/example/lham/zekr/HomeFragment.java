@@ -35,8 +35,8 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
 
         rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        final Typeface HeaderFont = Typeface.createFromAsset(l().getAssets(), "font/Samim_Bold.ttf");
-        final Typeface MainFont = Typeface.createFromAsset(l().getAssets(), "font/Samim.ttf");
+        final Typeface HeaderFont = Typeface.createFromAsset(getContext().getAssets(), "font/Samim_Bold.ttf");
+        final Typeface MainFont = Typeface.createFromAsset(getContext().getAssets(), "font/Samim.ttf");
 
         final ImageView zekrshomar = (ImageView) rootView.findViewById(R.id.zekrshomar);
         final ImageView khatm = (ImageView) rootView.findViewById(R.id.khatm);
@@ -77,7 +77,7 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     }
 
     public void showKhatmDialog() {
-        final Dialog khatmDialog = new Dialog(m());
+        final Dialog khatmDialog = new Dialog(getActivity());
         // Back and outside taps do not close the dialog. Only cancel or a successful save
         // dismisses it.
         khatmDialog.setCancelable(false);
@@ -119,18 +119,18 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
                     editor.putString("tedad_khandeshode", "0");
                     editor.apply();
 
-                    FragmentTransaction fragmentManager = m().e().a();
+                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
                     ZekrCounterFragment fragment = new ZekrCounterFragment();
                     Bundle bundle = new Bundle();
-                    fragment.g(bundle);
+                    fragment.setArguments(bundle);
 
-                    fragmentManager.a(R.id.container_body, fragment);
-                    fragmentManager.b();
+                    fragmentManager.replace(R.id.container_body, fragment);
+                    fragmentManager.commit();
                     khatmDialog.dismiss();
                 } else {
                     // Reached when the count is filled but the name is empty. The name field
                     // already shows its error at this point.
-                    Toast.makeText(m(), "لطفا قسمت های مشخص شده را تکمیل کنید.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "لطفا قسمت های مشخص شده را تکمیل کنید.", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -148,14 +148,14 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Navigation.section = 1;
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -185,9 +185,9 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
         }
 
         if (fragment != null) {
-            FragmentTransaction fragmentManager = m().e().a();
-            fragmentManager.a(R.id.container_body, fragment);
-            fragmentManager.b();
+            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.container_body, fragment);
+            fragmentManager.commit();
         } else {
             showKhatmDialog();
         }

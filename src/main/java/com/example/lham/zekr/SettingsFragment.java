@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Settings screen with three switches. Each one writes a single key to the same "save_setting"
  * file the counter screen uses and copies the value into a static field on Navigation.
  */
-public class SettingsFragment extends android.support.v4.app.i {
+public class SettingsFragment extends android.support.v4.app.Fragment {
 
     private String mood = null;
     private String maniState = null;
@@ -33,7 +33,7 @@ public class SettingsFragment extends android.support.v4.app.i {
     private SharedPreferences prefs;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View myView = inflater.inflate(R.layout.fragment_setting, container, false);
 
@@ -45,8 +45,8 @@ public class SettingsFragment extends android.support.v4.app.i {
         subtitleText = (TextView) myView.findViewById(R.id.test2);
         rootLayout = (RelativeLayout) myView.findViewById(R.id.relativeLayout1);
 
-        Typeface specialFont = Typeface.createFromAsset(m().getAssets(), "font/Samim.ttf");
-        Typeface specialFont1 = Typeface.createFromAsset(m().getAssets(), "font/Amiri Regular.ttf");
+        Typeface specialFont = Typeface.createFromAsset(getActivity().getAssets(), "font/Samim.ttf");
+        Typeface specialFont1 = Typeface.createFromAsset(getActivity().getAssets(), "font/Amiri Regular.ttf");
 
         titleText.setTypeface(specialFont1);
         subtitleText.setTypeface(specialFont);
@@ -61,7 +61,7 @@ public class SettingsFragment extends android.support.v4.app.i {
         text2.setTypeface(specialFont);
         text3.setTypeface(specialFont);
 
-        prefs = l().getSharedPreferences("save_setting", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("save_setting", Context.MODE_PRIVATE);
 
         // There is one editor per listener. Each listener puts a single key and applies it.
         SharedPreferences.Editor scrollEditor = prefs.edit();
@@ -146,8 +146,8 @@ public class SettingsFragment extends android.support.v4.app.i {
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

@@ -27,7 +27,7 @@ public class WelcomeFragment extends Fragment {
 
     ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
@@ -37,7 +37,7 @@ public class WelcomeFragment extends Fragment {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Every page change redraws the dots for the new position.
             updateDots(position);
         }
@@ -45,7 +45,7 @@ public class WelcomeFragment extends Fragment {
 
     private void setTransparentStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = m().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
@@ -58,12 +58,12 @@ public class WelcomeFragment extends Fragment {
      */
     private void updateDots(int sel) {
         TextView dots[] = new TextView[slideLayouts.length];
-        int[] activeColors = n().getIntArray(R.array.array_dot_active);
-        int[] inactiveColors = n().getIntArray(R.array.array_dot_inactive);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
 
         dotsLayout.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
-            dots[i] = new TextView(l());
+            dots[i] = new TextView(getContext());
             dots[i].setText(Html.fromHtml("&#8226;"));
             dots[i].setTextSize(35f);
             dots[i].setTextColor(inactiveColors[sel]);
@@ -101,7 +101,7 @@ public class WelcomeFragment extends Fragment {
         setTransparentStatusBar();
         SlidePagerAdapter slideAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(slideAdapter);
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         btnSkip.setText("قبلی");
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class WelcomeFragment extends Fragment {
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            inflater = (LayoutInflater) WelcomeFragment.this.l()
+            inflater = (LayoutInflater) WelcomeFragment.this.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(slideLayouts[position], container, false);
             container.addView(v);
@@ -144,7 +144,7 @@ public class WelcomeFragment extends Fragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object view) {
+        public void destroyItem(ViewGroup container, int position, Object view) {
             View v = (View) view;
             container.removeView(v);
         }

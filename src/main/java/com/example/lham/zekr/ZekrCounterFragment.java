@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +18,14 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 /**
  * Counter screen whose name, counts, on/off state and counting mode are all kept as strings in the
  * "save_setting" preferences file, so they survive leaving the screen and coming back.
  */
-public class ZekrCounterFragment extends android.support.v4.app.i {
+public class ZekrCounterFragment extends android.support.v4.app.Fragment {
 
     /**
      * These are the stored key names in "save_setting". Renaming one orphans the value already
@@ -60,8 +60,8 @@ public class ZekrCounterFragment extends android.support.v4.app.i {
     private SharedPreferences prefs;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Navigation.section = 4;
     }
 
@@ -71,7 +71,7 @@ public class ZekrCounterFragment extends android.support.v4.app.i {
      */
     @SuppressLint("CutPasteId")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.feragment_zekr, container, false);
 
@@ -79,7 +79,7 @@ public class ZekrCounterFragment extends android.support.v4.app.i {
 
         Navigation.titleView.setText("ختم شخصی");
 
-        Typeface specialFont = Typeface.createFromAsset(l().getAssets(), "font/B Mitra.ttf");
+        Typeface specialFont = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
 
         /*Bind XML to JAVA*/
         backButton = (ImageView) view.findViewById(R.id.btn_bazgardani);
@@ -117,7 +117,7 @@ public class ZekrCounterFragment extends android.support.v4.app.i {
         res.setTypeface(specialFont);
 
         /*Initialize SharedPreferences*/
-        prefs = l().getSharedPreferences("save_setting", android.content.Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("save_setting", android.content.Context.MODE_PRIVATE);
 
         // The defaults are the fields' current values, which are still null here, so a missing key
         // yields null. The mode read here is replaced by restoreState.
@@ -136,12 +136,12 @@ public class ZekrCounterFragment extends android.support.v4.app.i {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.img_back);
 
-        e_2
-                .a(this)
-                .a(Integer.valueOf(R.drawable.back_ahd_nn))
-                .a(b_2.RESULT)
-                .a()
-                .a(imageView);
+        Glide
+                .with(this)
+                .load(Integer.valueOf(R.drawable.back_ahd_nn))
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .centerCrop()
+                .into(imageView);
 
         // restoreState must run first. showCounts calls equals on countingState and countingMode,
         // and restoreState leaves both non-null when their keys are absent.
@@ -203,7 +203,7 @@ public class ZekrCounterFragment extends android.support.v4.app.i {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(l());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
                 alertDialog.setIcon(R.drawable.rosary)
                         .setMessage("آیا مایل هستید از ادامه این ختم صرف نظر کرده و ختم جدیدی را آغاز کنید؟")
                         .setNegativeButton("خیر", null)
@@ -213,9 +213,9 @@ public class ZekrCounterFragment extends android.support.v4.app.i {
                                 resetCounters();
 
                                 HomeFragment fragment = new HomeFragment();
-                                q fm = m().e().a();
-                                fm.a(R.id.container_body, fragment);
-                                fm.b();
+                                FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+                                fm.replace(R.id.container_body, fragment);
+                                fm.commit();
                             }
                         })
                         .show();
@@ -361,7 +361,7 @@ public class ZekrCounterFragment extends android.support.v4.app.i {
 
     private void showAboutDialog() {
 
-        final Dialog dialog = new Dialog(m());
+        final Dialog dialog = new Dialog(getActivity());
 
         // requestWindowFeature has to come before setContentView, because the platform rejects
         // feature requests once content is set.

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class ZekrFragment extends i{
+public class ZekrFragment extends Fragment{
 
 
     private TextView zekrNameView;
@@ -91,8 +91,8 @@ public class ZekrFragment extends i{
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         // Setting the selection fires onItemSelected, which loads the text and count of the chosen
         // entry.
         daySpinner.setSelection(selectedDay);
@@ -101,7 +101,7 @@ public class ZekrFragment extends i{
 
     //*** create and show page
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zekr, container, false);
         ImageView zeroButton = (ImageView) view.findViewById(R.id.Img_btn_zero);
@@ -109,8 +109,8 @@ public class ZekrFragment extends i{
 
         //**** zekr body section
         //**** get services
-        m();
-        vibrator = (Vibrator) m().getSystemService(Context.VIBRATOR_SERVICE);
+        getActivity();
+        vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         vibrateCheckBox = (CheckBox) view.findViewById(R.id.checkBox1);
 
@@ -119,10 +119,10 @@ public class ZekrFragment extends i{
 
         final RelativeLayout numberLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_number);
         zekrNameView = (TextView) view.findViewById(R.id.text_view_zekrname);
-        Typeface monospace = Typeface.createFromAsset(m().getAssets(),"font/B Mitra.ttf");
+        Typeface monospace = Typeface.createFromAsset(getActivity().getAssets(),"font/B Mitra.ttf");
         zekrNameView.setTypeface(monospace);
 
-        preferences =m(). getSharedPreferences("your_prefs", Context.MODE_PRIVATE);
+        preferences =getActivity(). getSharedPreferences("your_prefs", Context.MODE_PRIVATE);
         // **** get checkbox state
         Boolean chekState = preferences.getBoolean("checkbox",false);
         // Restores the vibrate choice saved by the touch listener.
@@ -136,7 +136,7 @@ public class ZekrFragment extends i{
         }
         counterText = (TextView) view.findViewById(R.id.txt_v_z1);
         counterText.setTextSize(32);
-        Typeface mon = Typeface.createFromAsset(m().getAssets(),"font/B Mitra.ttf");
+        Typeface mon = Typeface.createFromAsset(getActivity().getAssets(),"font/B Mitra.ttf");
         counterText.setTypeface(mon);
         // Falls back to nextCount when the current key has no stored value.
         savedCount = preferences.getInt(zekrKey, nextCount);
@@ -157,7 +157,7 @@ public class ZekrFragment extends i{
         daysList.add("تسبیحات حضرت زهرا (س)");
         daysList.add("استغفرالله");
 
-        //**** pick the spinner entry of today, applied in B()
+        //**** pick the spinner entry of today, applied in onResume()
         selectDayOfWeek();
 
         //**** zekr click listener
@@ -281,14 +281,14 @@ public class ZekrFragment extends i{
         });
 
         //**** spinner adapter
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(m(),     android.R.layout.simple_spinner_dropdown_item, daysList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),     android.R.layout.simple_spinner_dropdown_item, daysList);
         // The adapter is set after the listener, so the first selection event is already handled.
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // drop down vertical list
         daySpinner.setAdapter(dataAdapter);
 
         zeroButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                final Dialog dialog = new Dialog(m());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.alert);
                 dialog.setTitle("دوباره سازی");
@@ -316,14 +316,14 @@ public class ZekrFragment extends i{
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        d(true);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Navigation.section = 6;
     }
 

@@ -21,7 +21,7 @@ import com.example.lham.zekr.DuaHomeFragment;
  * including RecyclerView items (the views)
  * @see  RecyclerView  //  ViewHolder  // CardView
  */
-public class PrayerListAdapter extends RecyclerView.a{
+public class PrayerListAdapter extends RecyclerView.Adapter{
 
     // private fields
     private String status;
@@ -48,7 +48,7 @@ public class PrayerListAdapter extends RecyclerView.a{
             // The arrays are kept by reference, not copied. When status is "nok", persianTexts
             // must be at least as long as arabicTexts, because the same position indexes both.
             this.arabicTexts = arabicTexts;
-            this.context = f.l();
+            this.context = f.getContext();
             this.persianTexts = persianTexts;
     }
 
@@ -57,7 +57,7 @@ public class PrayerListAdapter extends RecyclerView.a{
      * @return The number of arabic texts of each prayer list
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         // The item count comes from arabicTexts alone, so a shorter persianTexts is not caught
         // here.
         return arabicTexts.length;
@@ -70,7 +70,7 @@ public class PrayerListAdapter extends RecyclerView.a{
      * @return the position, used as the item id
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // Ids equal positions, so an id follows the slot, not the text shown in it.
         return position;
     }
@@ -91,13 +91,13 @@ public class PrayerListAdapter extends RecyclerView.a{
 
     // Binds the holder of the given position
     @Override
-    public void a(RecyclerView.v viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindVerse((PrayerViewHolder) viewHolder, position);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
 
     }
@@ -438,7 +438,7 @@ public class PrayerListAdapter extends RecyclerView.a{
 
         // In "shomaresh_dont_song" mode with the counter on, show the counter button only on item 39
         if (shomareshMode == "shomaresh_dont_song" && vh.counterEnabled == "on" ) {
-            if (vh.e() == 39) {
+            if (vh.getAdapterPosition() == 39) {
                 vh.counterButton.setVisibility(View.VISIBLE);
             } else{
                 vh.counterButton.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class PrayerListAdapter extends RecyclerView.a{
 
     // The view type is the position itself
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Because every position is its own view type, RecyclerView never reuses a holder across
         // positions. Each position builds its own holder, and each build reads SharedPreferences
         // again.
@@ -464,7 +464,7 @@ public class PrayerListAdapter extends RecyclerView.a{
 
     // Creates the view holder
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -474,7 +474,7 @@ public class PrayerListAdapter extends RecyclerView.a{
      * It contains views that should be presented to user
      *
      */
-    class PrayerViewHolder extends RecyclerView.v {
+    class PrayerViewHolder extends RecyclerView.ViewHolder {
         private TextView arabicView;
         private TextView persianView;
         private CardView cardView;
@@ -600,8 +600,8 @@ public class PrayerListAdapter extends RecyclerView.a{
                     if (DuaHomeFragment.remainingCount.equals("0")) {
 
                         // Show a snackbar when no recitations remain
-                        Snackbar.a(itemView, "\u062e\u062a\u0645 \u0634\u0645\u0627 \u0628\u0647 \u067e\u0627\u06cc\u0627\u0646 \u0631\u0633\u06cc\u062f . \u0627\u0644\u062a\u0645\u0627\u0633 \u062f\u0639\u0627", 0)
-                                .a("Action", null).a();
+                        Snackbar.make(itemView, "\u062e\u062a\u0645 \u0634\u0645\u0627 \u0628\u0647 \u067e\u0627\u06cc\u0627\u0646 \u0631\u0633\u06cc\u062f . \u0627\u0644\u062a\u0645\u0627\u0633 \u062f\u0639\u0627", 0)
+                                .setAction("Action", null).show();
                         // autoAdvance is set to "off" before it is written, so the stored
                         // save_checking_shomarande becomes "off". Holders built later then read
                         // counterEnabled as "off".
@@ -621,8 +621,8 @@ public class PrayerListAdapter extends RecyclerView.a{
                     } else {
                         // This message appears on every tap that leaves remainingCount at anything
                         // but "0".
-                        Snackbar.a(itemView, "\u0628\u0647 \u062a\u0639\u062f\u0627\u062f \u062e\u062a\u0645 \u0647\u0627\u06cc \u062e\u0648\u0627\u0646\u062f\u0647 \u0634\u062f\u0647 \u0627\u0641\u0632\u0648\u062f\u0647 \u0634\u062f.", 0)
-                                .a("Action", null).a();
+                        Snackbar.make(itemView, "\u0628\u0647 \u062a\u0639\u062f\u0627\u062f \u062e\u062a\u0645 \u0647\u0627\u06cc \u062e\u0648\u0627\u0646\u062f\u0647 \u0634\u062f\u0647 \u0627\u0641\u0632\u0648\u062f\u0647 \u0634\u062f.", 0)
+                                .setAction("Action", null).show();
                     }
 
                 }

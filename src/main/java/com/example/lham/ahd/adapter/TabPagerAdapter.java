@@ -1,8 +1,8 @@
 package com.example.lham.ahd.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.example.lham.zekr.ArabicFontFragment;
 import com.example.lham.zekr.FarsiFontFragment;
@@ -13,28 +13,28 @@ import com.example.lham.zekr.SettingsFragment;
  * It can be used for fixed amount of pages.
  *
  */
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * constructor for instantiating an instance of this class.
-     * @param fm The {@link m}
+     * @param fm The {@link FragmentManager}
      */
     //Constructor to the class
-    public TabPagerAdapter(m fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
      *  Get Fragment at current position
      * @param position The position of current view
-     * @return The {@link i} instance
+     * @return The {@link Fragment} instance
      */
     @Override
     // This determines the fragment for each tab
-    public i a(int position) {
+    public Fragment getItem(int position) {
         // Any position other than 0, 1 or 2 returns null, so the count below must match these
         // cases.
-        i fragment = null;
+        Fragment fragment = null;
 
         switch (position) {
             case 0:
@@ -56,7 +56,7 @@ public class TabPagerAdapter extends p {
      */
     @Override
     // This determines the number of tabs
-    public int b() {
+    public int getCount() {
         // The count must equal the number of cases handled in both switches.
         return 3;
     }
@@ -68,7 +68,7 @@ public class TabPagerAdapter extends p {
      */
     @Override
     // This determines the title for each tab
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
 
         // Positions outside 0 to 2 get a null title.
         String title = null;
