@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,16 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** The length of the recitation in res/raw, for the media player shadow. */
-    static void hostAudio() {
-        ShadowMediaPlayer.addMediaInfo(
-                DataSource.toDataSource("android.resource://com.example.lham.zekr/" + R.raw.ahd),
-                new ShadowMediaPlayer.MediaInfo(610000, 0));
-    }
-
     @Test
     public void start() throws Exception {
-        hostAudio();
+        Host.hostAudio();
         Navigation activity = Robolectric.buildActivity(Navigation.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
