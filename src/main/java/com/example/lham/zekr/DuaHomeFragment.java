@@ -536,5 +536,7 @@ public class DuaHomeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen that is left stops its ticks, so only the shown screen follows the player.
+        progressHandler.removeCallbacks(progressUpdater);
     }
 }

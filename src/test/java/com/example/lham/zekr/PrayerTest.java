@@ -99,6 +99,16 @@ public class PrayerTest {
     }
 
     @Test
+    public void aReopenedPrayerScreenShowsTheEndOfTheRecitation() {
+        Navigation activity = openPrayer();
+        activity.onBackPressed();
+        Host.idle();
+        Host.click(activity.findViewById(R.id.ziarat));
+        reciteToTheEnd(activity);
+        assertEquals(R.drawable.ic_action_play, playIcon(activity));
+    }
+
+    @Test
     public void followModeHighlightsTheRecitedVerseAtTheTop() {
         Host.settings().edit().putString("Scroll", "scroll_on").commit();
         Navigation activity = openPrayer();
