@@ -1,7 +1,8 @@
 #!/bin/bash
 # Android's build steps for Maven: unpacks the AARs that the dependency plugin copied, puts their
-# classes into the class outputs (those only the tests use into test-classes), makes R for the app and for each
-# library with Debian's aapt together with the resource apk, and tells Robolectric where that apk is.
+# classes into the class outputs (those only the tests use into test-classes), makes R for the app
+# and for each library with Debian's aapt together with the resource apk, and tells Robolectric
+# where that apk is.
 # Arguments: the build directory and the framework-res.apk that aapt links against.
 set -euo pipefail
 target=$1
