@@ -3,7 +3,6 @@ package com.example.lham.zekr;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric, which stands in for the phone (README: mvn test -Dtest=AppStart).
@@ -32,7 +29,7 @@ public class AppStart {
     public void start() throws Exception {
         Host.hostAudio();
         Navigation activity = Robolectric.buildActivity(Navigation.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         View root = activity.getWindow().getDecorView();
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

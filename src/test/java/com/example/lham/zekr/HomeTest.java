@@ -52,7 +52,7 @@ public class HomeTest {
     }
 
     @Test
-    public void eachTileOpensItsScreenWithItsTitle() {
+    public void eachTileOpensItsScreenWithItsTitleAndBackReturnsHome() {
         Navigation activity = Host.launch(true);
         assertScreen(activity, R.id.ziarat, DuaHomeFragment.class, 2, "دعای عهد");
         assertScreen(activity, R.id.setting_btn, DoaFragment.class, 3, "تنظیمات");
@@ -75,5 +75,7 @@ public class HomeTest {
         assertEquals(title, Navigation.titleView.getText().toString());
         activity.onBackPressed();
         Host.idle();
+        assertTrue(Host.screen(activity) instanceof HomeFragment);
+        assertFalse(activity.isFinishing());
     }
 }

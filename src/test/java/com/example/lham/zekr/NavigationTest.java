@@ -28,21 +28,13 @@ public class NavigationTest {
     }
 
     @Test
-    public void backReturnsHomeFromAnyScreenAndLeavesFromHome() {
+    public void backReturnsHomeFromTheHelpSlidesAndLeavesFromHome() {
         Navigation activity = Host.launch(false);
         activity.onBackPressed();
         Host.idle();
         assertTrue(Host.screen(activity) instanceof HomeFragment);
 
-        int[] tiles = {R.id.ziarat, R.id.setting_btn, R.id.ads, R.id.zekrshomar};
-        for (int tile : tiles) {
-            Host.click(activity.findViewById(tile));
-            assertFalse(Host.screen(activity) instanceof HomeFragment);
-            activity.onBackPressed();
-            Host.idle();
-            assertTrue(Host.screen(activity) instanceof HomeFragment);
-            assertFalse(activity.isFinishing());
-        }
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
