@@ -255,10 +255,14 @@ public class ZekrFragment extends Fragment{
                     case 8:
                         zekrNameView.setText("\u0627\u064e\u0644\u0644\u0651\u0647\u064f \u0627\u064e\u0643\u0652\u0628\u064e\u0631");
                         zekrKey = "hazratezahra" ;
-                        // zekrState is set only here, and advance reads it only for
-                        // "hazratezahra". Each reselection restarts at the first phase, even when
-                        // the saved count is partway through another phase.
-                        zekrState = "allahoakbar";
+                        // advance reads zekrState only for "hazratezahra" and saves each phase, so
+                        // a reselection goes on in the phase of the saved count.
+                        zekrState = preferences.getString("hazratezahra_state", "allahoakbar");
+                        if (zekrState.equals("alhamd")) {
+                            zekrNameView.setText("\u0627\u0644\u0652\u062d\u064e\u0645\u0652\u062f\u064f\u0644\u0650\u0644\u064e\u0651\u0647");
+                        } else if (zekrState.equals("sobhanallah")) {
+                            zekrNameView.setText("\u0633\u064f\u0628\u0652\u062d\u0627\u0646\u064e \u0627\u0644\u0644\u0651\u0647");
+                        }
                         nextCount = zahraBase;
                         break;
                     case 9:
@@ -352,6 +356,7 @@ public class ZekrFragment extends Fragment{
                     zekrNameView.setText("\u0627\u064e\u0644\u0644\u0651\u0647\u064f \u0627\u064e\u0643\u0652\u0628\u064e\u0631");
                     zekrState = "allahoakbar";
                 }
+                preferences.edit().putString("hazratezahra_state", zekrState).apply();
                 break;
 
             // Salavat and esteghfar have no limit and keep counting.

@@ -103,7 +103,7 @@ public class ZekrTest {
     }
 
     @Test
-    public void zahraTasbihGoesThroughItsThreePhases() {
+    public void zahraTasbihGoesThroughItsThreePhasesAcrossVisits() {
         Navigation activity = openCounter();
         select(activity, ZAHRA);
         String first = zekr(activity);
@@ -114,6 +114,12 @@ public class ZekrTest {
         touch(activity, 1);
         String second = zekr(activity);
         assertNotEquals(first, second);
+        assertEquals("1", count(activity));
+        activity.onBackPressed();
+        Host.idle();
+        Host.click(activity.findViewById(R.id.zekrshomar));
+        select(activity, ZAHRA);
+        assertEquals(second, zekr(activity));
         assertEquals("1", count(activity));
         touch(activity, 32);
         assertEquals("33", count(activity));
