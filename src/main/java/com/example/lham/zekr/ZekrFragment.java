@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -57,7 +58,7 @@ public class ZekrFragment extends Fragment{
 
     private int selectedDay = 0;
 
-    public static TextView counterText ;
+    public TextView counterText ;
 
     //*** select spinner day by day of week
     private void selectDayOfWeek (){
@@ -125,7 +126,7 @@ public class ZekrFragment extends Fragment{
         preferences =getActivity(). getSharedPreferences("your_prefs", Context.MODE_PRIVATE);
         // **** get checkbox state
         Boolean chekState = preferences.getBoolean("checkbox",false);
-        // Restores the vibrate choice saved by the touch listener.
+        // Restores the vibrate choice, saved when it changes and on each tap.
         if(chekState.equals(true))
         {
             vibrateCheckBox.setChecked(true);
@@ -134,6 +135,12 @@ public class ZekrFragment extends Fragment{
         {
             vibrateCheckBox.setChecked(false);
         }
+        vibrateCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                preferences.edit().putBoolean("checkbox", isChecked).apply();
+            }
+        });
         counterText = (TextView) view.findViewById(R.id.txt_v_z1);
         counterText.setTextSize(32);
         Typeface mon = Typeface.createFromAsset(getActivity().getAssets(),"font/B Mitra.ttf");
@@ -175,8 +182,6 @@ public class ZekrFragment extends Fragment{
                     vibrator.vibrate(0);
                     check.putBoolean("checkbox", false);
                 }
-                // The vibrate setting is persisted on each tap, not when the checkbox changes, so
-                // an untapped change is lost on the next load.
                 check.apply();
 
                 // The next value comes from displayedCount, not from storage. For example, 7 shown
