@@ -180,8 +180,7 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
 
         this.enteredText.setText((zekrCount)); // convert entered count to textView
         this.remainingText.setText((remainingCount)); // convert remained count to textView
-        // The concatenation turns a null read count into the text "null".
-        this.readText.setText(this.readCount + ""); // convert read count to textView
+        this.readText.setText(this.readCount); // convert read count to textView
         // A value other than "on" or "off" leaves the switch and the mode buttons as the layout
         // set them.
         if (countingState.equals("on")) {
