@@ -83,9 +83,8 @@ public class PrayerListAdapter extends RecyclerView.Adapter{
      */
     public PrayerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
-        // With a null root, LayoutInflater ignores the layout_* attributes on the root of
-        // text_doa.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_doa, null);
+        // The parent keeps the layout_* attributes on the root of text_doa.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_doa, parent, false);
         PrayerViewHolder verseVh =new PrayerViewHolder(v);
         return verseVh;}
 
