@@ -452,6 +452,8 @@ public class DuaHomeFragment extends Fragment {
             mani[count] = tel;
             count++;
         }
+        kCursor.close();
+        dbHelper.close();
 
         recyclerView = (RecyclerView) rootview.findViewById(R.id.my_recycler_view);
         verseAdapter = new com.example.lham.ahd.adapter.PrayerListAdapter(this, matn, mani);
