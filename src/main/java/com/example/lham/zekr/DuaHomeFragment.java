@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DuaHomeFragment extends Fragment {
 
-    private View rootView;
+    private View contentView;
     public static int dhikrIndex = 0;
     private TextView durationText;
     private SharedPreferences preferences;
@@ -47,7 +47,7 @@ public class DuaHomeFragment extends Fragment {
     public static Typeface secondaryFont;
     private Context context = null;
     private ImageView playButton;
-    private SeekBar SeekBar;
+    private SeekBar seekBar;
     public static String scrollMode = null;
     public static String countMode = null;
     public static String remainingCount = "0";
@@ -72,15 +72,15 @@ public class DuaHomeFragment extends Fragment {
             long seconds = 0;
             // The bar's range is the track length in milliseconds, so a user-set progress value
             // can go straight to seekTo.
-            SeekBar.setMax((int) duration);
-            SeekBar.setProgress((int) currentPosition);
+            seekBar.setMax((int) duration);
+            seekBar.setProgress((int) currentPosition);
             // Remaining time in milliseconds. For example, a duration of 600000 and a position of
             // 45500 leave 554500, which is shown as 9 : 14.
-            double panel = duration - currentPosition;
-            minutes = TimeUnit.MILLISECONDS.toMinutes((long) panel);
+            double remaining = duration - currentPosition;
+            minutes = TimeUnit.MILLISECONDS.toMinutes((long) remaining);
             // Seconds within the current minute: 554 total seconds minus the 540 in 9 minutes
             // leaves 14.
-            seconds = TimeUnit.MILLISECONDS.toSeconds((long) panel) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) panel));
+            seconds = TimeUnit.MILLISECONDS.toSeconds((long) remaining) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remaining));
             // The listener is replaced on every tick, so completion handling always uses this
             // fragment's views.
             Navigation.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -297,15 +297,15 @@ public class DuaHomeFragment extends Fragment {
 
             // The view with id btn_no only dismisses the dialog. The view with id btn_yes counts
             // first, then dismisses.
-            Button btnYes = (Button) dialog.findViewById(R.id.btn_no);
-            btnYes.setOnClickListener(new View.OnClickListener() {
+            Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
+            btnNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            Button btnNo = (Button) dialog.findViewById(R.id.btn_yes);
-            btnNo.setOnClickListener(new View.OnClickListener() {
+            Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
+            btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     incrementCount();
@@ -362,28 +362,28 @@ public class DuaHomeFragment extends Fragment {
      * scrollMode and countMode that can still be null.
      */
     private void loadSettings() {
-        String cc = preferences.getString("Scroll", "scroll_off");
-        if (cc.equals("scroll_off")) {
+        String savedScroll = preferences.getString("Scroll", "scroll_off");
+        if (savedScroll.equals("scroll_off")) {
             scrollMode = "scroll_off";
         }
-        if (cc.equals("scroll_on")) {
+        if (savedScroll.equals("scroll_on")) {
             scrollMode = "scroll_on";
         }
-        String aa = preferences.getString("entekhab_checkbox", "");
-        if (aa.equals("shomaresh_dasti")) {
+        String savedCountMode = preferences.getString("entekhab_checkbox", "");
+        if (savedCountMode.equals("shomaresh_dasti")) {
             countMode = "shomaresh_dasti";
         }
-        if (aa.equals("shomaresh_khodkar")) {
+        if (savedCountMode.equals("shomaresh_khodkar")) {
             countMode = "shomaresh_khodkar";
         }
-        if (aa.equals("shomaresh_dont_song")) {
+        if (savedCountMode.equals("shomaresh_dont_song")) {
             countMode = "shomaresh_dont_song";
         }
-        String bb = preferences.getString("save_checking_shomarande", "");
-        if (bb.equals("on")) {
+        String savedCounterState = preferences.getString("save_checking_shomarande", "");
+        if (savedCounterState.equals("on")) {
             autoAdvance = "on";
         }
-        if (bb.equals("off")) {
+        if (savedCounterState.equals("off")) {
             autoAdvance = "off";
         }
         // remainingCount and targetCount stay null when their keys were never written.
@@ -399,24 +399,24 @@ public class DuaHomeFragment extends Fragment {
      */
     private void incrementCount() {
         completedCount = String.valueOf(Integer.parseInt(completedCount) + 1);
-        SharedPreferences.Editor pref = preferences.edit();
-        pref.putString("tedad_khandeshode", completedCount);
-        pref.apply();
+        SharedPreferences.Editor readEditor = preferences.edit();
+        readEditor.putString("tedad_khandeshode", completedCount);
+        readEditor.apply();
         remainingCount = String.valueOf(Integer.parseInt(remainingCount) - 1);
-        SharedPreferences.Editor fref = preferences.edit();
-        fref.putString("tedad_baghimande", remainingCount);
-        fref.apply();
+        SharedPreferences.Editor remainingEditor = preferences.edit();
+        remainingEditor.putString("tedad_baghimande", remainingCount);
+        remainingEditor.apply();
         // Only an exact "0" ends the run. The finishing message shows, and autoAdvance is switched
         // off and saved so later completions stop counting.
         if (remainingCount.equals("0")) {
-            Snackbar.make(rootView, "ختم شما به پایان رسید . التماس دعا",
+            Snackbar.make(contentView, "ختم شما به پایان رسید . التماس دعا",
                     Snackbar.LENGTH_SHORT).show();
             autoAdvance = "off";
-            SharedPreferences.Editor bref = preferences.edit();
-            bref.putString("save_checking_shomarande", autoAdvance);
-            bref.apply();
+            SharedPreferences.Editor counterEditor = preferences.edit();
+            counterEditor.putString("save_checking_shomarande", autoAdvance);
+            counterEditor.apply();
         } else {
-            Snackbar.make(rootView, "به تعداد ختم های خوانده شده افزوده شد.",
+            Snackbar.make(contentView, "به تعداد ختم های خوانده شده افزوده شد.",
                     Snackbar.LENGTH_SHORT).show();
         }
     }
@@ -426,15 +426,15 @@ public class DuaHomeFragment extends Fragment {
         View rootview = inflater.inflate(R.layout.fragment_home, container, false);
         rootview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ImageView back = (ImageView) rootview.findViewById(R.id.img_bg_ahd);
-        Glide.with(this).load(Integer.valueOf(R.drawable.back_ahd_nn)).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(back);
+        Glide.with(this).load(R.drawable.back_ahd_nn).diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(back);
 
         context = getActivity();
         // Snackbars anchor to the activity's content view, not to this fragment's layout.
-        rootView = getActivity().findViewById(android.R.id.content);
+        contentView = getActivity().findViewById(android.R.id.content);
         durationText = (TextView) rootview.findViewById(R.id.songDuration);
         Typeface fontDuration = Typeface.createFromAsset(getContext().getAssets(), "font/B Mitra.ttf");
         durationText.setTypeface(fontDuration);
-        SeekBar = (SeekBar) rootview.findViewById(R.id.seekbar);
+        seekBar = (SeekBar) rootview.findViewById(R.id.seekbar);
         playButton = (ImageView) rootview.findViewById(R.id.btn_play);
         initDatabase();
         // Rows fill matn and mani in cursor order, and a row's position is the index that
@@ -445,11 +445,11 @@ public class DuaHomeFragment extends Fragment {
         String[] mani = new String[kCursor.getCount()];
         int count = 0;
         while (kCursor.moveToNext()) {
-            String vot = kCursor.getString(kCursor.getColumnIndex("matn"));
-            String tel = kCursor.getString(kCursor.getColumnIndex("mani"));
+            String verse = kCursor.getString(kCursor.getColumnIndex("matn"));
+            String meaning = kCursor.getString(kCursor.getColumnIndex("mani"));
 
-            matn[count] = vot;
-            mani[count] = tel;
+            matn[count] = verse;
+            mani[count] = meaning;
             count++;
         }
         kCursor.close();
@@ -494,7 +494,7 @@ public class DuaHomeFragment extends Fragment {
     }
 
     public void startSeekBarUpdates() {
-        SeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The updater's own setProgress calls arrive with fromUser
@@ -529,7 +529,7 @@ public class DuaHomeFragment extends Fragment {
 
         // Set in onAttach, which runs before onCreateView, so loadSettings finds preferences
         // ready.
-        preferences = getActivity().getSharedPreferences("save_setting", 0);
+        preferences = getActivity().getSharedPreferences("save_setting", Context.MODE_PRIVATE);
         //Setting Application Font
         primaryFont = Typeface.createFromAsset(getContext().getAssets(), "font/" + Navigation.arabicFontName + ".ttf");
         secondaryFont = Typeface.createFromAsset(getContext().getAssets(), "font/" + Navigation.fontName + ".ttf");

@@ -577,14 +577,14 @@ public class PrayerListAdapter extends RecyclerView.Adapter{
                 public void onClick(View view) {
 
                     // increase the value of completedCount by 1
-                    int dt1 = Integer.parseInt(DuaHomeFragment.completedCount) + 1;
+                    int completed = Integer.parseInt(DuaHomeFragment.completedCount) + 1;
 
                     // decrease the value of remainingCount by 1
-                    int br1 = Integer.parseInt(DuaHomeFragment.remainingCount) - 1;
+                    int remaining = Integer.parseInt(DuaHomeFragment.remainingCount) - 1;
                     // Both counts must hold decimal integers, or Integer.parseInt throws a
                     // NumberFormatException before anything is saved.
-                    DuaHomeFragment.completedCount = String.valueOf(dt1);
-                    DuaHomeFragment.remainingCount = String.valueOf(br1);
+                    DuaHomeFragment.completedCount = String.valueOf(completed);
+                    DuaHomeFragment.remainingCount = String.valueOf(remaining);
                     // Save the counts in shared preferences.
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("tedad_khandeshode", DuaHomeFragment.completedCount);
@@ -599,7 +599,7 @@ public class PrayerListAdapter extends RecyclerView.Adapter{
                     if (DuaHomeFragment.remainingCount.equals("0")) {
 
                         // Show a snackbar when no recitations remain
-                        Snackbar.make(itemView, "\u062e\u062a\u0645 \u0634\u0645\u0627 \u0628\u0647 \u067e\u0627\u06cc\u0627\u0646 \u0631\u0633\u06cc\u062f . \u0627\u0644\u062a\u0645\u0627\u0633 \u062f\u0639\u0627", 0)
+                        Snackbar.make(itemView, "\u062e\u062a\u0645 \u0634\u0645\u0627 \u0628\u0647 \u067e\u0627\u06cc\u0627\u0646 \u0631\u0633\u06cc\u062f . \u0627\u0644\u062a\u0645\u0627\u0633 \u062f\u0639\u0627", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                         // autoAdvance is set to "off" before it is written, so the stored
                         // save_checking_shomarande becomes "off". Holders built later then read
@@ -609,10 +609,10 @@ public class PrayerListAdapter extends RecyclerView.Adapter{
                         counterEnabled = "off";
 
                         // set shomardan off
-                        SharedPreferences.Editor editorr = prefs.edit();
-                        editorr.putString("save_checking_shomarande", DuaHomeFragment.autoAdvance);
-                        editorr.apply();
-                        editorr.commit();
+                        SharedPreferences.Editor stateEditor = prefs.edit();
+                        stateEditor.putString("save_checking_shomarande", DuaHomeFragment.autoAdvance);
+                        stateEditor.apply();
+                        stateEditor.commit();
                         // This disables only this holder's button. Other holders that already
                         // exist keep theirs enabled.
                         counterButton.setEnabled(false);
@@ -620,7 +620,7 @@ public class PrayerListAdapter extends RecyclerView.Adapter{
                     } else {
                         // This message appears on every tap that leaves remainingCount at anything
                         // but "0".
-                        Snackbar.make(itemView, "\u0628\u0647 \u062a\u0639\u062f\u0627\u062f \u062e\u062a\u0645 \u0647\u0627\u06cc \u062e\u0648\u0627\u0646\u062f\u0647 \u0634\u062f\u0647 \u0627\u0641\u0632\u0648\u062f\u0647 \u0634\u062f.", 0)
+                        Snackbar.make(itemView, "\u0628\u0647 \u062a\u0639\u062f\u0627\u062f \u062e\u062a\u0645 \u0647\u0627\u06cc \u062e\u0648\u0627\u0646\u062f\u0647 \u0634\u062f\u0647 \u0627\u0641\u0632\u0648\u062f\u0647 \u0634\u062f.", Snackbar.LENGTH_LONG)
                                 .setAction("Action", null).show();
                     }
 
