@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -97,7 +98,7 @@ public class ZekrFragment extends Fragment{
         // Setting the selection fires onItemSelected, which loads the text and count of the chosen
         // entry.
         daySpinner.setSelection(selectedDay);
-    };
+    }
 
 
     //*** create and show page
@@ -110,7 +111,6 @@ public class ZekrFragment extends Fragment{
 
         //**** zekr body section
         //**** get services
-        getActivity();
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         vibrateCheckBox = (CheckBox) view.findViewById(R.id.checkBox1);
@@ -120,18 +120,18 @@ public class ZekrFragment extends Fragment{
 
         final RelativeLayout numberLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout_number);
         zekrNameView = (TextView) view.findViewById(R.id.text_view_zekrname);
-        Typeface monospace = Typeface.createFromAsset(getActivity().getAssets(),"font/B Mitra.ttf");
-        zekrNameView.setTypeface(monospace);
+        Typeface mitraFont = Typeface.createFromAsset(getActivity().getAssets(),"font/B Mitra.ttf");
+        zekrNameView.setTypeface(mitraFont);
 
         preferences =getActivity(). getSharedPreferences("your_prefs", Context.MODE_PRIVATE);
         // **** get checkbox state
-        Boolean chekState = preferences.getBoolean("checkbox",false);
+        Boolean vibrateChecked = preferences.getBoolean("checkbox",false);
         // Restores the vibrate choice, saved when it changes and on each tap.
-        if(chekState.equals(true))
+        if(vibrateChecked.equals(true))
         {
             vibrateCheckBox.setChecked(true);
         }
-        else if(chekState.equals(false))
+        else if(vibrateChecked.equals(false))
         {
             vibrateCheckBox.setChecked(false);
         }
@@ -143,8 +143,7 @@ public class ZekrFragment extends Fragment{
         });
         counterText = (TextView) view.findViewById(R.id.txt_v_z1);
         counterText.setTextSize(32);
-        Typeface mon = Typeface.createFromAsset(getActivity().getAssets(),"font/B Mitra.ttf");
-        counterText.setTypeface(mon);
+        counterText.setTypeface(mitraFont);
         // Falls back to nextCount when the current key has no stored value.
         savedCount = preferences.getInt(zekrKey, nextCount);
         counterText.setText(savedCount+"");
@@ -173,16 +172,16 @@ public class ZekrFragment extends Fragment{
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 //**** vibration section
-                SharedPreferences.Editor check = preferences.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 if(vibrateCheckBox.isChecked()) {
                     vibrator.vibrate(100);
-                    check.putBoolean("checkbox", true);
+                    editor.putBoolean("checkbox", true);
                 }
                 else if (!vibrateCheckBox.isChecked()){
                     vibrator.vibrate(0);
-                    check.putBoolean("checkbox", false);
+                    editor.putBoolean("checkbox", false);
                 }
-                check.apply();
+                editor.apply();
 
                 // The next value comes from displayedCount, not from storage. For example, 7 shown
                 // becomes 8, saved under the current zekrKey.
@@ -298,20 +297,20 @@ public class ZekrFragment extends Fragment{
         zeroButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(getActivity());
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.alert);
                 dialog.setTitle("دوباره سازی");
                 dialog.show();
 
-                Button button = (Button) dialog.findViewById(R.id.declineButton2);
-                button.setOnClickListener(new View.OnClickListener() {
+                Button closeButton = (Button) dialog.findViewById(R.id.declineButton2);
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
                 // This button confirms the reset, and declineButton2 only closes the dialog.
-                Button button1 = (Button) dialog.findViewById(R.id.declineButton1);
-                button1.setOnClickListener(new View.OnClickListener() {
+                Button resetButton = (Button) dialog.findViewById(R.id.declineButton1);
+                resetButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Clears only the current zekrKey, and other entries keep their counts.
                         resetCount();
@@ -339,7 +338,6 @@ public class ZekrFragment extends Fragment{
     // *** advance section
 
     public boolean advance() {
-        boolean temp = true;
         switch (zekrKey) {
             case "hazratezahra":
                 // Phases end one tap past the visible count: after 34 the next tap becomes 1 of
@@ -378,7 +376,7 @@ public class ZekrFragment extends Fragment{
                 if (nextCount == 101) {
                     resetCount();
                     counterText.setText("قبول باشه.");
-                    return temp;
+                    return true;
                 }
                 break;
         }
