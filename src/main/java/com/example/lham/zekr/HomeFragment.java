@@ -119,13 +119,13 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
                     editor.putString("tedad_khandeshode", "0");
                     editor.apply();
 
-                    FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     ZekrCounterFragment fragment = new ZekrCounterFragment();
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
 
-                    fragmentManager.replace(R.id.container_body, fragment);
-                    fragmentManager.commit();
+                    transaction.replace(R.id.container_body, fragment);
+                    transaction.commit();
                     khatmDialog.dismiss();
                 } else {
                     // Reached when the count is filled but the name is empty. The name field
@@ -185,9 +185,9 @@ public class HomeFragment extends android.support.v4.app.Fragment implements Vie
         }
 
         if (fragment != null) {
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.container_body, fragment);
-            fragmentManager.commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container_body, fragment);
+            transaction.commit();
         } else {
             showKhatmDialog();
         }

@@ -65,11 +65,6 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
         Navigation.section = 4;
     }
 
-    /**
-     * CutPasteId is suppressed because text_switch is looked up twice, as the field
-     * switchStatusText and as the local textSwitch. Both refer to the same view.
-     */
-    @SuppressLint("CutPasteId")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -92,7 +87,6 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
         countSwitch = (Switch) view.findViewById(R.id.rbcheck);
         switchStatusText = (TextView) view.findViewById(R.id.text_switch);
         nameText = (TextView) view.findViewById(R.id.txt_name);
-        TextView textSwitch = (TextView) view.findViewById(R.id.text_switch);
         TextView text1 = (TextView) view.findViewById(R.id.text);
 
         /*Set Special Fonts*/
@@ -104,14 +98,14 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
         TextView text2 = (TextView) view.findViewById(R.id.TextView01);
         TextView text3 = (TextView) view.findViewById(R.id.TextView2);
         TextView text4 = (TextView) view.findViewById(R.id.TextView4);
-        ImageView about_button = (ImageView) view.findViewById(R.id.about);
+        ImageView aboutButton = (ImageView) view.findViewById(R.id.about);
         TextView add = (TextView) view.findViewById(R.id.text_add);
         TextView res = (TextView) view.findViewById(R.id.reset);
 
         text2.setTypeface(specialFont);
         text3.setTypeface(specialFont);
         text4.setTypeface(specialFont);
-        textSwitch.setTypeface(specialFont);
+        switchStatusText.setTypeface(specialFont);
         text1.setTypeface(specialFont);
         add.setTypeface(specialFont);
         res.setTypeface(specialFont);
@@ -127,7 +121,7 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
         readCount = prefs.getString(read_part, readCount); // checked zekr count
         countingMode = prefs.getString(state_checkbox, countingMode);
 
-        about_button.setOnClickListener(new View.OnClickListener() {
+        aboutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAboutDialog();
@@ -138,7 +132,7 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
 
         Glide
                 .with(this)
-                .load(Integer.valueOf(R.drawable.back_ahd_nn))
+                .load(R.drawable.back_ahd_nn)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .centerCrop()
                 .into(imageView);
@@ -153,12 +147,12 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
     }
 
     @SuppressLint("SetTextI18n")
-    private void showCounts(String stringZekrName, String stringEnteredCount, String remainedCount1, String remainedCount2) {
+    private void showCounts(String stringZekrName, String stringEnteredCount, String stringRemainingCount, String stringReadCount) {
 
         zekrName = stringZekrName;
         zekrCount = stringEnteredCount;
-        remainingCount = remainedCount1;
-        readCount = remainedCount2;
+        remainingCount = stringRemainingCount;
+        readCount = stringReadCount;
 
         this.nameText.setText(stringZekrName);
 
@@ -178,8 +172,8 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
         // listener. Each listener puts one key and applies again.
         SharedPreferences.Editor editor = prefs.edit();
 
-        this.enteredText.setText((zekrCount)); // convert entered count to textView
-        this.remainingText.setText((remainingCount)); // convert remained count to textView
+        this.enteredText.setText(zekrCount); // convert entered count to textView
+        this.remainingText.setText(remainingCount); // convert remained count to textView
         this.readText.setText(this.readCount); // convert read count to textView
         // A value other than "on" or "off" leaves the switch and the mode buttons as the layout
         // set them.
@@ -212,9 +206,9 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
                                 resetCounters();
 
                                 HomeFragment fragment = new HomeFragment();
-                                FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
-                                fm.replace(R.id.container_body, fragment);
-                                fm.commit();
+                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                transaction.replace(R.id.container_body, fragment);
+                                transaction.commit();
                             }
                         })
                         .show();
@@ -315,14 +309,7 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
      */
     private void restoreState() {
 
-        String mode1 = "shomaresh_dasti";
-
-        String switchStatus1 = "on";
-        String switchStatus2 = "off";
-
-        String remainedCount = "";
-
-        String counterActivity = prefs.getString(state_switch, switchStatus1);
+        String counterActivity = prefs.getString(state_switch, "on");
         if (counterActivity.equals("on")) {
             countingState = "on";
         }
@@ -334,7 +321,7 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
         // matter when the key is absent.
         this.countingState = prefs.getString(state_switch, countingState);
 
-        String currentChecking = prefs.getString(state_checkbox, mode1);
+        String currentChecking = prefs.getString(state_checkbox, "shomaresh_dasti");
         if (currentChecking.equals("shomaresh_dasti")){
             countingMode = "shomaresh_dasti";
         }
@@ -347,11 +334,11 @@ public class ZekrCounterFragment extends android.support.v4.app.Fragment {
 
         this.countingMode = prefs.getString(state_checkbox, countingMode);
 
-        remainedCount = prefs.getString(remained_part, "");
+        String remainedCount = prefs.getString(remained_part, "");
         // Once counting is stored as "off" and the remaining count is exactly "0", the switch is
         // disabled and can't be turned back on. A missing remaining count reads as "" and does not
         // match.
-        if (counterActivity.equals(switchStatus2) && remainedCount.equals("0")) {
+        if (counterActivity.equals("off") && remainedCount.equals("0")) {
             this.countSwitch.setEnabled(false);
         }
 
