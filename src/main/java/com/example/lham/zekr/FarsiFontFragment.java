@@ -153,11 +153,11 @@ public class FarsiFontFragment extends android.support.v4.app.Fragment {
         Typeface MainFont = Typeface.createFromAsset(getActivity().getAssets(),
                 "font/Samim.ttf");
 
-        TextView BcatText = (TextView) rootView.findViewById(R.id.textView2);
+        TextView fontText = (TextView) rootView.findViewById(R.id.textView2);
         TextView sizeText = (TextView) rootView.findViewById(R.id.TextView01);
         TextView spaceText = (TextView) rootView.findViewById(R.id.TextView02);
 
-        BcatText.setTypeface(MainFont);
+        fontText.setTypeface(MainFont);
         sizeText.setTypeface(MainFont);
         spaceText.setTypeface(MainFont);
 

@@ -46,9 +46,9 @@ public class SettingsFragment extends android.support.v4.app.Fragment {
         rootLayout = (RelativeLayout) myView.findViewById(R.id.relativeLayout1);
 
         Typeface specialFont = Typeface.createFromAsset(getActivity().getAssets(), "font/Samim.ttf");
-        Typeface specialFont1 = Typeface.createFromAsset(getActivity().getAssets(), "font/Amiri Regular.ttf");
+        Typeface arabicFont = Typeface.createFromAsset(getActivity().getAssets(), "font/Amiri Regular.ttf");
 
-        titleText.setTypeface(specialFont1);
+        titleText.setTypeface(arabicFont);
         subtitleText.setTypeface(specialFont);
 
 

@@ -27,7 +27,7 @@ public class WelcomeFragment extends Fragment {
 
     ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -87,7 +87,7 @@ public class WelcomeFragment extends Fragment {
         Navigation.titleView.setText("راهنمای برنامه");
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         dotsLayout = (LinearLayout) rootView.findViewById(R.id.layoutDots);
-        Button btnSkip = (Button) rootView.findViewById(R.id.btn_skip);
+        Button btnPrevious = (Button) rootView.findViewById(R.id.btn_skip);
         Button btnNext = (Button) rootView.findViewById(R.id.btn_next);
         slideLayouts = new int[]{
                 R.layout.welcome_slide1,
@@ -102,13 +102,13 @@ public class WelcomeFragment extends Fragment {
         SlidePagerAdapter slideAdapter = new SlidePagerAdapter();
         viewPager.setAdapter(slideAdapter);
         viewPager.addOnPageChangeListener(pageListener);
-        btnSkip.setText("قبلی");
-        btnSkip.setOnClickListener(new View.OnClickListener() {
+        btnPrevious.setText("قبلی");
+        btnPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int c = getOffsetItem(-1);
-                if (c < slideLayouts.length)
-                    viewPager.setCurrentItem(c);
+                int previousSlide = getOffsetItem(-1);
+                if (previousSlide < slideLayouts.length)
+                    viewPager.setCurrentItem(previousSlide);
             }
         });
         btnNext.setOnClickListener(new View.OnClickListener() {
